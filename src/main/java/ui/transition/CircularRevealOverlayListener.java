@@ -1,0 +1,33 @@
+package ui.transition;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.graphics.drawable.Drawable;
+
+import com.google.android.material.transformation.FabTransformationBehavior;
+
+import reveal.RevealHost;
+
+public class CircularRevealOverlayListener extends AnimatorListenerAdapter {
+
+  public final Drawable overlay;
+
+  public final RevealHost revealHost;
+
+  public final FabTransformationBehavior behavior;
+  public CircularRevealOverlayListener(FabTransformationBehavior behavior, RevealHost revealHost, Drawable overlay) {
+    this.behavior = behavior;
+    this.revealHost = revealHost;
+    this.overlay = overlay;
+  }
+
+  @Override
+  public void onAnimationEnd(Animator animation) {
+    revealHost.setCircularRevealOverlayDrawable(null);
+  }
+
+  @Override
+  public void onAnimationStart(Animator animation) {
+    revealHost.setCircularRevealOverlayDrawable(overlay);
+  }
+}

@@ -1,0 +1,10 @@
+package ui.transition;
+
+import motion.BaseTransformation;
+
+public class ExpandableTransformationBehaviorImpl extends BaseTransformation {
+
+  public ExpandableTransformationBehaviorImpl() {
+  }
+
+}
