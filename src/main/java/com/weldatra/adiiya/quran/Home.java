@@ -58,8 +58,8 @@ import com.unity3d.services.banners.UnityBanners;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.PermissionRequester;
-import content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 
 public class Home extends BaseActivity {
 
@@ -111,8 +111,8 @@ public class Home extends BaseActivity {
 
     public final boolean hasStoragePermissions () {
 
-        int readPerm = PermissionChecker.check(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePerm = PermissionChecker.check(this, Manifest.permission .WRITE_EXTERNAL_STORAGE);
+        int readPerm = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePerm = PermissionChecker.checkSelfPermission(this, Manifest.permission .WRITE_EXTERNAL_STORAGE);
 
         List<String> permissions = new ArrayList<>();
 
@@ -125,7 +125,7 @@ public class Home extends BaseActivity {
         }
 
         if (!permissions.isEmpty()) {
-            PermissionRequester.request(this, permissions.toArray(new String[0]), 1);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), 1);
             return false;
         } else {
             return true;
@@ -137,7 +137,7 @@ public class Home extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (PermissionChecker.check(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (PermissionChecker.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             // Trigger the event on permission granted
             if (requestCode == 1) {
 

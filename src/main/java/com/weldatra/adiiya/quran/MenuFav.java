@@ -24,7 +24,7 @@ import common.FavFacebookBannerListener;
 import common.FavFacebookInterstitialListener;
 import common.FavUnityAdsListener;
 import common.FavUnityBannerListener;
-import common.FavShowAnimationRunnable;
+import common.ViewAnimationRunnable;
 import common.FavItemClickListener;
 import common.FavItemRemoveListener;
 import common.FavoriteItem;
@@ -190,7 +190,7 @@ public class MenuFav extends BaseActivity {
         v.setScaleX ( (float) 0.9);
         v.setScaleY( (float) 0.9 );
         Handler h = new Handler();
-        h.postDelayed(new FavShowAnimationRunnable(MenuFav.this, v), 70);
+        h.postDelayed(new ViewAnimationRunnable(MenuFav.this, v), 70);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.weldatra.adiiya.quran;
 
-import admob.AdMobBanner;
-import admob.AdMobInitializer;
-import admob.AdMobInterstitial;
-import admob.AdMobRequest;
-import admob.AdSizes;
+import ads.AdMobBanner;
+import ads.AdMobInitializer;
+import ads.AdMobInterstitial;
+import ads.AdMobRequest;
+import ads.AdSizes;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -42,7 +42,7 @@ import common.AdConfig;
 import common.AdMobBannerListener;
 import common.AdMobInterstitialListener;
 import common.AlarmOptionListener;
-import common.AnimationRunnable;
+import common.ViewAnimationRunnable;
 import common.BackClickListener;
 import common.CopyOptionListener;
 import common.DelayedRunnable;
@@ -60,9 +60,9 @@ import common.UnityBannerListener;
 
 import holders.ItemViewHolder;
 
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
-import request.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
@@ -111,7 +111,7 @@ public class MenuList extends BaseActivity  {
         v.setScaleY((float) 0.90);
 
         Handler handler = new Handler();
-        Runnable r = new AnimationRunnable(this,v);
+        Runnable r = new ViewAnimationRunnable(this,v);
         handler.postDelayed(r, 70);
     }
 
@@ -599,7 +599,7 @@ public class MenuList extends BaseActivity  {
 
             if (!listPermissionsNeeded.isEmpty()) {
 
-                PermissionRequester.request(MenuList.this, listPermissionsNeeded
+                ActivityCompat.requestPermissions(MenuList.this, listPermissionsNeeded
                                 .toArray(new String[0]),
                         1);
 
@@ -630,13 +630,13 @@ public class MenuList extends BaseActivity  {
     }
 
     public final void initAds() {
-        if (AdConfig.provider.equalsIgnoreCase(AdConfig.AdProvider.ADMOB)) {
+        if (AdConfig.network.equalsIgnoreCase(AdConfig.AdNetwork.ADMOB)) {
             try {
                 loadAdMobAds(AdConfig.admobBannerId, AdConfig.admobInterstitialId);
             } catch (Exception ex) {
 
             }
-        } else if (AdConfig.provider.equalsIgnoreCase(AdConfig.AdProvider.FACEBOOK)) {
+        } else if (AdConfig.network.equalsIgnoreCase(AdConfig.AdNetwork.FACEBOOK)) {
 
 
             try {
@@ -645,7 +645,7 @@ public class MenuList extends BaseActivity  {
 
             }
 
-        } else if (AdConfig.provider.equalsIgnoreCase(AdConfig.AdProvider.UNITY)) {
+        } else if (AdConfig.network.equalsIgnoreCase(AdConfig.AdNetwork.UNITY)) {
 
             try {
                 loadUnityAds(AdConfig.unityGameId, AdConfig.unityBannerId, AdConfig.unityInterstitialId);
@@ -660,13 +660,13 @@ public class MenuList extends BaseActivity  {
 
 
     public void showAd() {
-        if (AdConfig.provider.equalsIgnoreCase(AdConfig.AdProvider.ADMOB)) {
+        if (AdConfig.network.equalsIgnoreCase(AdConfig.AdNetwork.ADMOB)) {
             if (admobInterstitial != null && admobInterstitial.isLoaded())
                 admobInterstitial.show();
-        } else if (AdConfig.provider.equalsIgnoreCase(AdConfig.AdProvider.FACEBOOK)) {
+        } else if (AdConfig.network.equalsIgnoreCase(AdConfig.AdNetwork.FACEBOOK)) {
             if (facebookInterstitial != null && facebookInterstitial.isAdLoaded())
                 facebookInterstitial.show();
-        } else if (AdConfig.provider.equalsIgnoreCase(AdConfig.AdProvider.UNITY)) {
+        } else if (AdConfig.network.equalsIgnoreCase(AdConfig.AdNetwork.UNITY)) {
             try {
                 if (UnityAds.isReady(AdConfig.unityInterstitialId))
                     UnityAds.show(this, AdConfig.unityInterstitialId);
@@ -677,8 +677,8 @@ public class MenuList extends BaseActivity  {
     }
 
     public  void showAdOnExit() {
-        if (AdConfig.showAdOnExit) {
-            if (AdConfig.provider.equalsIgnoreCase(AdConfig.AdProvider.FACEBOOK) || AdConfig.provider.equalsIgnoreCase(AdConfig.AdProvider.UNITY)) {
+        if (AdConfig.interstitialEnabled) {
+            if (AdConfig.network.equalsIgnoreCase(AdConfig.AdNetwork.FACEBOOK) || AdConfig.network.equalsIgnoreCase(AdConfig.AdNetwork.UNITY)) {
                 showAd();
             }
 

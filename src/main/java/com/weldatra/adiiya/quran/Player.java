@@ -1,6 +1,6 @@
 package com.weldatra.adiiya.quran;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ads.AdMobBanner;
 import ads.AdMobInitializer;
@@ -36,15 +36,15 @@ import android.widget.Toast;
 
 import base.BaseActivity;
 
-import helpers.AdConfig;
-import helpers.AdConfig.AdNetwork;
+import common.AdConfig;
+import common.AdConfig.AdNetwork;
 import helpers.AdMobBannerListener;
 import helpers.AdMobInterstitialListener;
 import helpers.AssetCopyCallback;
 import helpers.BannerAdListener;
 import helpers.DelayedRefresh;
-import helpers.FavoriteItem;
-import helpers.FavoritesRepository;
+import common.FavoriteItem;
+import common.FavoritesRepository;
 import helpers.InterstitialAdListener;
 import helpers.OptionFourListener;
 import helpers.OptionOneListener;
@@ -55,7 +55,7 @@ import helpers.SeekListener;
 import helpers.StartPlaybackRunnable;
 import helpers.UnityAdsListener;
 import helpers.UnityBannerListener;
-import helpers.ViewAnimationRunnable;
+import common.ViewAnimationRunnable;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -100,7 +100,7 @@ public class Player extends BaseActivity implements View.OnClickListener {
     public String names, paths;
     public int position;
 
-    public BroadcastHelper broadcastHelper = null;
+    public LocalBroadcastManager broadcastHelper = null;
     public ArrayList<FavoriteItem> favorites = new ArrayList<>();
 
     public final BroadcastReceiver playerReceiver = new PlayerReceiver(this);
@@ -112,7 +112,7 @@ public class Player extends BaseActivity implements View.OnClickListener {
         super.onBackPressed();
 
         if (broadcastHelper != null) {
-            broadcastHelper.unregister(playerReceiver);
+            broadcastHelper.unregisterReceiver(playerReceiver);
         }
 
         showAdIfEnabled();
@@ -132,7 +132,7 @@ public class Player extends BaseActivity implements View.OnClickListener {
         paths = getIntent().getStringExtra("paths");
         position = getIntent().getIntExtra("position", 0);
 
-        broadcastHelper = BroadcastHelper.getInstance(this);
+        broadcastHelper = LocalBroadcastManager.getInstance(this);
         favoritesRepository = new FavoritesRepository(this);
         favorites = favoritesRepository.getAll();
 
@@ -205,8 +205,8 @@ public class Player extends BaseActivity implements View.OnClickListener {
         updateDownloadIcon(names);
 
         Resources resources = getApplicationContext().getResources();
-        trackNames = resources.getStringArray(R.array.track_names_array);
-        trackPaths = resources.getStringArray(R.array.track_paths_array);
+        trackNames = resources.getStringArray(R.array.surahTitle);
+        trackPaths = resources.getStringArray(R.array.surahDesc);
 
         setClickListeners();
     }
@@ -237,7 +237,7 @@ public class Player extends BaseActivity implements View.OnClickListener {
         filter.addAction("next");
         filter.addAction("stop");
 
-        broadcastHelper.register(playerReceiver, filter);
+        broadcastHelper.registerReceiver(playerReceiver, filter);
     }
 
     /* ================= PLAYBACK ================= */
@@ -522,10 +522,10 @@ public class Player extends BaseActivity implements View.OnClickListener {
         optionsDialog.getWindow()
                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        optionOneLayout = dialogView.findViewById(R.id.option_one);
-        optionTwoLayout = dialogView.findViewById(R.id.option_two);
-        optionThreeLayout = dialogView.findViewById(R.id.option_three);
-        optionFourLayout = dialogView.findViewById(R.id.option_four);
+        optionOneLayout = dialogView.findViewById(R.id.RingtoneOption);
+        optionTwoLayout = dialogView.findViewById(R.id.AlarmOption);
+        optionThreeLayout = dialogView.findViewById(R.id.NotificationOption);
+        optionFourLayout = dialogView.findViewById(R.id.CopyOption);
 
         optionOneLayout.setOnClickListener(new OptionOneListener(this, title, path));
         optionTwoLayout.setOnClickListener(new OptionTwoListener(this, title, path));
@@ -872,7 +872,7 @@ public class Player extends BaseActivity implements View.OnClickListener {
 
     public final void loadAds() {
 
-        if (AdConfig.provider.equalsIgnoreCase(AdNetwork.ADMOB)) {
+        if (AdConfig.network.equalsIgnoreCase(AdNetwork.ADMOB)) {
 
             try {
                 initAdMob(AdConfig.admobBannerId, AdConfig.admobInterstitialId);
@@ -880,7 +880,7 @@ public class Player extends BaseActivity implements View.OnClickListener {
             } catch (Exception ignored) {
             }
 
-        } else if (AdConfig.provider.equalsIgnoreCase(AdNetwork.FACEBOOK)) {
+        } else if (AdConfig.network.equalsIgnoreCase(AdNetwork.FACEBOOK)) {
 
             try {
                 initFacebookAds(AdConfig.facebookBannerId, AdConfig.facebookInterstitialId);
@@ -888,13 +888,13 @@ public class Player extends BaseActivity implements View.OnClickListener {
             } catch (Exception ignored) {
             }
 
-        } else if (AdConfig.provider.equalsIgnoreCase(AdNetwork.UNITY)) {
+        } else if (AdConfig.network.equalsIgnoreCase(AdNetwork.UNITY)) {
 
             try {
                 initUnityAds(
                         AdConfig.unityGameId,
-                        AdConfig.unityBannerPlacement,
-                        AdConfig.unityInterstitialPlacement
+                        AdConfig.unityBannerId,
+                        AdConfig.unityInterstitialId
                 );
 
             } catch (Exception ignored) {
@@ -947,7 +947,7 @@ public class Player extends BaseActivity implements View.OnClickListener {
 
     public final void initUnityAds(String unityGameId, String unityPlacement, String unityInterstitial) {
 
-        UnityAds.initialize(this, unityGameId, AdConfig.unityTestMode);
+        UnityAds.initialize(this, unityGameId, AdConfig.testMode);
 
         UnityAds.setListener(new UnityAdsListener(this, unityInterstitial));
 
@@ -966,24 +966,24 @@ public class Player extends BaseActivity implements View.OnClickListener {
 
     public void showAd() {
 
-        if (AdConfig.provider.equalsIgnoreCase(AdNetwork.ADMOB)) {
+        if (AdConfig.network.equalsIgnoreCase(AdNetwork.ADMOB)) {
 
             if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                 adMobInterstitial.show();
             }
 
-        } else if (AdConfig.provider.equalsIgnoreCase(AdNetwork.FACEBOOK)) {
+        } else if (AdConfig.network.equalsIgnoreCase(AdNetwork.FACEBOOK)) {
 
             if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
                 facebookInterstitial.show();
             }
 
-        } else if (AdConfig.provider.equalsIgnoreCase(AdNetwork.UNITY)) {
+        } else if (AdConfig.network.equalsIgnoreCase(AdNetwork.UNITY)) {
 
             try {
 
-                if (UnityAds.isReady(AdConfig.unityInterstitialPlacement)) {
-                    UnityAds.show(this, AdConfig.unityInterstitialPlacement);
+                if (UnityAds.isReady(AdConfig.unityInterstitialId)) {
+                    UnityAds.show(this, AdConfig.unityInterstitialId);
                 }
 
             } catch (Exception e) {
@@ -994,10 +994,10 @@ public class Player extends BaseActivity implements View.OnClickListener {
 
     public void showAdIfEnabled() {
 
-        if (AdConfig.adsEnabled) {
+        if (AdConfig.interstitialEnabled) {
 
-            if (AdConfig.provider.equalsIgnoreCase(AdNetwork.FACEBOOK) ||
-                    AdConfig.provider.equalsIgnoreCase(AdNetwork.UNITY)) {
+            if (AdConfig.network.equalsIgnoreCase(AdNetwork.FACEBOOK) ||
+                    AdConfig.network.equalsIgnoreCase(AdNetwork.UNITY)) {
 
                 showAd();
             }
@@ -1009,7 +1009,7 @@ public class Player extends BaseActivity implements View.OnClickListener {
     public final void sendAction(String action, String extra) {
         Intent intent = new Intent(action);
         intent.putExtra("payload", extra);
-        broadcastHelper.send(intent);
+        broadcastHelper.sendBroadcast(intent);
     }
 
     @SuppressLint("DefaultLocale")

@@ -1,0 +1,24 @@
+package common;
+
+import android.view.View;
+
+import com.weldatra.adiiya.quran.MenuList;
+
+public class CopyOptionListener implements View.OnClickListener {
+
+    private final MenuList.MenuAdapter adapter;
+    private final String title;
+    private final String subtitle;
+
+    public CopyOptionListener(MenuList.MenuAdapter adapter, String title, String subtitle) {
+        this.adapter = adapter;
+        this.title = title;
+        this.subtitle = subtitle;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.prepareRingtone(title, subtitle);
+        adapter.optionsDialog.dismiss();
+    }
+}

@@ -1,0 +1,11 @@
+package common;
+
+import com.facebook.ads.AdListener;
+import com.weldatra.adiiya.quran.Home;
+
+// the banner needs nothing once it is in the screen
+public class FacebookBannerListener2 implements AdListener {
+
+    public FacebookBannerListener2(Home home) {
+    }
+}
