@@ -33,6 +33,7 @@ public class FavoritesRepository extends SQLiteOpenHelper {
                 items.add(new FavoriteItem(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
             }
         }
+        close();
         return items;
     }
 
@@ -42,10 +43,12 @@ public class FavoritesRepository extends SQLiteOpenHelper {
         values.put("description", path);
         values.put("number", String.valueOf(position));
         getWritableDatabase().insert(TABLE, null, values);
+        close();
     }
 
     public void remove(String name, String path, int position) {
         getWritableDatabase().delete(TABLE, "title = ? AND description = ? AND number = ?",
                 new String[]{name, path, String.valueOf(position)});
+        close();
     }
 }
