@@ -143,6 +143,7 @@ public class Player extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        broadcastHelper.unregisterReceiver(playerReceiver);
         super.onDestroy();
     }
 
