@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,11 +25,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start of the app on its host: Robolectric starts the launcher activity of the manifest and prints what
  * its screen holds. -Dclicks=id,id,... taps those views in turn (on the open dialog first), as a user would;
- * started screens open, started services run, permission prompts are allowed, toasts are printed.
+ * started screens open, started services run, permission prompts are allowed, toasts are printed;
+ * "back" presses back, and a closed screen gives way to the one beneath.
  * Run: mvn -B -q test -Dtest=StartApp -Dclicks=relative_quran
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +41,7 @@ public class StartApp {
     Application app = RuntimeEnvironment.getApplication();
     ServiceController<PlayerService> service;
     ShadowActivity.PermissionsRequest answered;
+    List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -48,11 +54,15 @@ public class StartApp {
             if (id.isEmpty()) continue;
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
-            View view = root.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
-            // a tap on a view that takes no clicks lands on the nearest one around it that does
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             System.out.println("\n> tap " + id);
-            view.performClick();
+            if (id.equals("back")) {
+                screen.onBackPressed();
+            } else {
+                View view = root.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+                // a tap on a view that takes no clicks lands on the nearest one around it that does
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
+            }
             ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
             if (request != null && request != answered) {
                 answered = request;
@@ -73,6 +83,14 @@ public class StartApp {
             }
             if (left.isFinishing()) {
                 System.out.println("screen closed: " + left.getClass().getSimpleName());
+                screens.removeIf(c -> c.get() == left);
+                if (screen == left && !screens.isEmpty()) {
+                    ActivityController<? extends Activity> back = screens.get(screens.size() - 1);
+                    screen = back.pause().resume().get();
+                    settle();
+                    System.out.println("back to screen " + screen.getClass().getSimpleName() + ":");
+                    print(screen.findViewById(android.R.id.content), "  ");
+                }
             }
             dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -87,7 +105,9 @@ public class StartApp {
 
     Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        Activity screen = controller.get();
         settle();
         System.out.println("screen " + type.getSimpleName() + ":");
         print(screen.findViewById(android.R.id.content), "  ");
@@ -114,6 +134,10 @@ public class StartApp {
         String line = indent + view.getClass().getSimpleName();
         if (view.getId() > 0 && (view.getId() >>> 24) == 0x7f) line += " #" + app.getResources().getResourceEntryName(view.getId());
         if (view instanceof TextView) line += " \"" + ((TextView) view).getText() + "\"";
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            int icon = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+            if (icon > 0) line += " [" + app.getResources().getResourceEntryName(icon) + "]";
+        }
         if (view.getVisibility() != View.VISIBLE) line += " (hidden)";
         System.out.println(line);
         if (view instanceof ViewGroup) {
