@@ -21,4 +21,7 @@ public class AdMobBanner extends View {
 
     public void setAdListener(AdMobListener listener) {
     }
+
+    public void destroy() {
+    }
 }

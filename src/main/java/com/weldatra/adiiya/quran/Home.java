@@ -232,6 +232,10 @@ public class Home extends BaseActivity {
         AdMobInitializer.initialize(this);
 
         bannerContainer = findViewById(R.id.container);
+        bannerContainer.removeAllViews();
+        if (adMobBanner != null) {
+            adMobBanner.destroy();
+        }
 
         adMobBanner = new AdMobBanner(getApplicationContext());
         adMobBanner.setAdSize(AdSizes.BANNER);
@@ -256,6 +260,10 @@ public class Home extends BaseActivity {
         AudienceNetworkAds.initialize( this );
 
         bannerContainer = findViewById(R.id.container);
+        bannerContainer.removeAllViews();
+        if (facebookBanner != null) {
+            facebookBanner.destroy();
+        }
 
         facebookBanner = new AdView( this, bannerID,  AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(facebookBanner);
@@ -282,6 +290,7 @@ public class Home extends BaseActivity {
 
     public final void createUnityBanner(String placementId) {
         bannerContainer = findViewById(R.id.container);
+        bannerContainer.removeAllViews();
 
         UnityBanners.setBannerListener(new UnityBannerListener2(this, placementId));
 

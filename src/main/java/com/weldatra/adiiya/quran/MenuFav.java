@@ -230,6 +230,10 @@ public class MenuFav extends BaseActivity {
         AdMobInitializer.initialize( this);
 
         adContainer = findViewById(R.id.container);
+        adContainer.removeAllViews();
+        if (adMobBanner != null) {
+            adMobBanner.destroy();
+        }
 
         adMobBanner = new AdMobBanner(getApplicationContext());
         adMobBanner.setAdSize(AdSizes.BANNER);
@@ -254,6 +258,10 @@ public class MenuFav extends BaseActivity {
         AudienceNetworkAds.initialize( this );
 
         adContainer = findViewById(R.id.container);
+        adContainer.removeAllViews();
+        if (facebookBanner != null) {
+            facebookBanner.destroy();
+        }
 
         facebookBanner = new AdView( this, bannerID,  AdSize.BANNER_HEIGHT_50);
         adContainer.addView(facebookBanner);
@@ -279,6 +287,7 @@ public class MenuFav extends BaseActivity {
 
     public final void createUnityBanner(String placementId) {
         adContainer = findViewById(R.id.container);
+        adContainer.removeAllViews();
 
         UnityBanners.setBannerListener(new FavUnityBannerListener(this, placementId));
 

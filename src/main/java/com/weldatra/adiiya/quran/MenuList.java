@@ -691,6 +691,10 @@ public class MenuList extends BaseActivity  {
 
 
         adContainer = findViewById(R.id.AdContainer);
+        adContainer.removeAllViews();
+        if (facebookBanner != null) {
+            facebookBanner.destroy();
+        }
         facebookBanner = new AdView(this, facebookBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(facebookBanner);
         facebookBanner.loadAd();
@@ -713,6 +717,10 @@ public class MenuList extends BaseActivity  {
         AdMobInitializer.initialize(this);
 
         adContainer = findViewById(R.id.AdContainer);
+        adContainer.removeAllViews();
+        if (admobBanner != null) {
+            admobBanner.destroy();
+        }
         admobBanner = new AdMobBanner(this.getApplicationContext());
         admobBanner.setAdSize(AdSizes.BANNER);
         admobBanner.setAdUnitId(admobBannerId);
@@ -736,6 +744,7 @@ public class MenuList extends BaseActivity  {
 
     public final void loadUnityBanner(String unityBannerId) {
         adContainer = findViewById(R.id.AdContainer);
+        adContainer.removeAllViews();
 
         UnityBanners.setBannerListener(new UnityBannerListener(this, unityBannerId));
 

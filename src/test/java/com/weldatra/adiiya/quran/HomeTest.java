@@ -156,5 +156,6 @@ public class HomeTest {
         ctl.pause().resume();
         assertNotSame(first, home.adMobBanner);
         assertSame(container, home.adMobBanner.getParent());
+        assertEquals(1, container.getChildCount());
     }
 }

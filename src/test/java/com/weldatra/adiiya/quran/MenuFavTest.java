@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import common.FavoritesRepository;
@@ -52,6 +53,7 @@ public class MenuFavTest {
         store.add(t[0], p[0], 0);
         c.resume();
         assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.container)).getChildCount());
         assertEquals(2, a.recyclerView.getAdapter().getItemCount());
         assertEquals(t[2], text(0, R.id.fav_title));
         assertEquals("3", text(0, R.id.fav_number));
