@@ -280,6 +280,11 @@ public class MenuList extends BaseActivity  {
                 }
             } catch (IOException exception) {
                 Log.e("tag", "Failed to copy asset file: " + surah, exception);
+                if (out != null) {
+                    new File(externalFilesDir + surah + ".mp3").delete();
+                }
+                Toast.makeText(getApplicationContext(), getString(R.string.copy_failed), Toast.LENGTH_SHORT).show();
+                return;
             } finally {
                 // Close resources
                 if (in != null) {
@@ -357,6 +362,11 @@ public class MenuList extends BaseActivity  {
                 }
             } catch (IOException exception) {
                 Log.e("tag", "Failed to copy asset file: " + surah, exception);
+                if (out != null) {
+                    new File(externalFilesDir + surah + ".mp3").delete();
+                }
+                Toast.makeText(getApplicationContext(), getString(R.string.copy_failed), Toast.LENGTH_SHORT).show();
+                return;
             } finally {
                 // Close resources
                 if (in != null) {
@@ -434,6 +444,11 @@ public class MenuList extends BaseActivity  {
                 }
             } catch (IOException exception) {
                 Log.e("tag", "Failed to copy asset file: " + surah, exception);
+                if (out != null) {
+                    new File(externalFilesDir + surah + ".mp3").delete();
+                }
+                Toast.makeText(getApplicationContext(), getString(R.string.copy_failed), Toast.LENGTH_SHORT).show();
+                return;
             } finally {
                 // Close resources
                 if (in != null) {
@@ -512,6 +527,10 @@ public class MenuList extends BaseActivity  {
                 }
             } catch (IOException exception) {
                 Log.e("tag", "Failed to copy asset file: " + surah, exception);
+                if (out != null) {
+                    new File(externalFilesDir + surah + ".mp3").delete();
+                }
+                Toast.makeText(getApplicationContext(), getString(R.string.copy_failed), Toast.LENGTH_SHORT).show();
             } finally {
                 // Close resources
                 if (in != null) {
@@ -526,7 +545,9 @@ public class MenuList extends BaseActivity  {
                         out.close();
                         Handler handler = new Handler();
                         Runnable r = new DelayedRunnable(this);
-                        handler.postDelayed(r, 7000);
+                        if (new File(externalFilesDir + surah + ".mp3").exists()) {
+                            handler.postDelayed(r, 7000);
+                        }
                     } catch (IOException exception) {
                         // NOOP
                     }

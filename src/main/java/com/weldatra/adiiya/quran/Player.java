@@ -567,6 +567,11 @@ public class Player extends BaseActivity implements View.OnClickListener {
         } catch (IOException e) {
 
             Log.e("tag", "Failed to copy asset file: " + fileName, e);
+            if (fileOutputStream != null) {
+                new File(folderPath + fileName + ".mp3").delete();
+            }
+            Toast.makeText(getApplicationContext(), getString(R.string.copy_failed), Toast.LENGTH_SHORT).show();
+            return;
 
         } finally {
 
@@ -649,6 +654,11 @@ public class Player extends BaseActivity implements View.OnClickListener {
         } catch (IOException e) {
 
             Log.e("tag", "Failed to copy asset file: " + fileName, e);
+            if (fileOutputStream != null) {
+                new File(folderPath + fileName + ".mp3").delete();
+            }
+            Toast.makeText(getApplicationContext(), getString(R.string.copy_failed), Toast.LENGTH_SHORT).show();
+            return;
 
         } finally {
 
@@ -731,6 +741,11 @@ public class Player extends BaseActivity implements View.OnClickListener {
         } catch (IOException e) {
 
             Log.e("tag", "Failed to copy asset file: " + fileName, e);
+            if (fileOutputStream != null) {
+                new File(folderPath + fileName + ".mp3").delete();
+            }
+            Toast.makeText(getApplicationContext(), getString(R.string.copy_failed), Toast.LENGTH_SHORT).show();
+            return;
 
         } finally {
 
@@ -850,6 +865,10 @@ public class Player extends BaseActivity implements View.OnClickListener {
         } catch (IOException e) {
 
             Log.e("tag", "Failed to copy asset file: " + fileName, e);
+            if (output != null) {
+                new File(folderPath + fileName + ".mp3").delete();
+            }
+            Toast.makeText(getApplicationContext(), getString(R.string.copy_failed), Toast.LENGTH_SHORT).show();
 
         } finally {
 

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +137,26 @@ public class MenuListTest {
             assertEquals(getContentUriForPath(f.getPath()) + "/1", Settings.System.getString(a.getContentResolver(), defaults[k]));
             assertEquals(a.getString(toasts[k]), ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void ringtoneThatCannotBeCopiedIsNeitherSetNorSaidSaved() throws Exception {
+        HostMediaStore store = HostMediaStore.install();
+        MenuList a = start();
+        File folder = copied(a).getParentFile();
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        more(a, R.id.RingtoneOption);
+        assertEquals(a.getString(R.string.copy_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(store.rows.isEmpty());
+        assertNull(Settings.System.getString(a.getContentResolver(), Settings.System.RINGTONE));
+    }
+
+    @Test
+    public void resumeKeepsOneBanner() {
+        ActivityController<MenuList> c = Robolectric.buildActivity(MenuList.class).setup();
+        c.pause().resume();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.AdContainer)).getChildCount());
     }
 
     @Test
