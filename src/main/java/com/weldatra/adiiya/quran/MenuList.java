@@ -160,7 +160,7 @@ public class MenuList extends BaseActivity  {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (PermissionChecker.checkSelfPermission(this, permissions[0])
+        if (permissions.length > 0 && PermissionChecker.checkSelfPermission(this, permissions[0])
                 == PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT).show();
         } else {

@@ -263,7 +263,7 @@ public class Player extends BaseActivity implements View.OnClickListener {
 
         try {
 
-            if (position < trackNames.length - 1) {
+            if (PlayerService.shuffle || position < trackNames.length - 1) {
 
                 if (PlayerService.shuffle) {
                     position = randomIndex(trackNames.length);
@@ -287,7 +287,7 @@ public class Player extends BaseActivity implements View.OnClickListener {
 
         try {
 
-            if (position > 0) {
+            if (PlayerService.shuffle || position > 0) {
 
                 if (PlayerService.shuffle) {
                     position = randomIndex(trackNames.length);
