@@ -1,11 +1,10 @@
 package common;
 
-import ads.AdMobListener;
-
+import com.google.android.gms.ads.AdListener;
 import com.weldatra.adiiya.quran.MenuList;
 
 // the banner needs nothing once it is in the screen
-public class AdMobBannerListener extends AdMobListener {
+public class AdMobBannerListener extends AdListener {
 
     public AdMobBannerListener(MenuList menuList) {
     }

@@ -1,11 +1,10 @@
 package common;
 
-import ads.AdMobListener;
-
+import com.google.android.gms.ads.AdListener;
 import com.weldatra.adiiya.quran.Home;
 
 // the banner needs nothing once it is in the screen
-public class AdMobBannerListener2 extends AdMobListener {
+public class AdMobBannerListener2 extends AdListener {
 
     public AdMobBannerListener2(Home home) {
     }

@@ -1,12 +1,11 @@
 package common;
 
-import ads.AdMobListener;
-import ads.AdMobRequest;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.weldatra.adiiya.quran.MenuList;
 
 // a closed interstitial loads the next one
-public class AdMobInterstitialListener extends AdMobListener {
+public class AdMobInterstitialListener extends AdListener {
 
     private final MenuList menuList;
 
@@ -16,6 +15,6 @@ public class AdMobInterstitialListener extends AdMobListener {
 
     @Override
     public void onAdClosed() {
-        menuList.admobInterstitial.loadAd(new AdMobRequest.AdMobRequestBuilder().build());
+        menuList.admobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -1,12 +1,11 @@
 package common;
 
-import ads.AdMobListener;
-import ads.AdMobRequest;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.weldatra.adiiya.quran.Home;
 
 // a closed interstitial loads the next one
-public class AdMobInterstitialListener2 extends AdMobListener {
+public class AdMobInterstitialListener2 extends AdListener {
 
     private final Home home;
 
@@ -16,6 +15,6 @@ public class AdMobInterstitialListener2 extends AdMobListener {
 
     @Override
     public void onAdClosed() {
-        home.adMobInterstitial.loadAd(new AdMobRequest.AdMobRequestBuilder().build());
+        home.adMobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -1,11 +1,10 @@
 package common;
 
-import ads.AdMobListener;
-
+import com.google.android.gms.ads.AdListener;
 import com.weldatra.adiiya.quran.MenuFav;
 
 // the banner needs nothing once it is in the screen
-public class FavAdMobBannerListener extends AdMobListener {
+public class FavAdMobBannerListener extends AdListener {
 
     public FavAdMobBannerListener(MenuFav menuFav) {
     }

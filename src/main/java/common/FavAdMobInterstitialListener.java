@@ -1,12 +1,11 @@
 package common;
 
-import ads.AdMobListener;
-import ads.AdMobRequest;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.weldatra.adiiya.quran.MenuFav;
 
 // a closed interstitial loads the next one
-public class FavAdMobInterstitialListener extends AdMobListener {
+public class FavAdMobInterstitialListener extends AdListener {
 
     private final MenuFav menuFav;
 
@@ -16,6 +15,6 @@ public class FavAdMobInterstitialListener extends AdMobListener {
 
     @Override
     public void onAdClosed() {
-        menuFav.adMobInterstitial.loadAd(new AdMobRequest.AdMobRequestBuilder().build());
+        menuFav.adMobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -1,11 +1,10 @@
 package helpers;
 
-import ads.AdMobListener;
-
+import com.google.android.gms.ads.AdListener;
 import com.weldatra.adiiya.quran.Player;
 
 // the banner needs nothing once it is in the screen
-public class AdMobBannerListener extends AdMobListener {
+public class AdMobBannerListener extends AdListener {
 
     public AdMobBannerListener(Player player) {
     }

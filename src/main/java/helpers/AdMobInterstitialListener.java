@@ -1,12 +1,11 @@
 package helpers;
 
-import ads.AdMobListener;
-import ads.AdMobRequest;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.weldatra.adiiya.quran.Player;
 
 // a closed interstitial loads the next one
-public class AdMobInterstitialListener extends AdMobListener {
+public class AdMobInterstitialListener extends AdListener {
 
     private final Player player;
 
@@ -16,6 +15,6 @@ public class AdMobInterstitialListener extends AdMobListener {
 
     @Override
     public void onAdClosed() {
-        player.adMobInterstitial.loadAd(new AdMobRequest.AdMobRequestBuilder().build());
+        player.adMobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -1,11 +1,5 @@
 package com.weldatra.adiiya.quran;
 
-import ads.AdMobBanner;
-import ads.AdMobInitializer;
-import ads.AdMobInterstitial;
-import ads.AdMobRequest;
-import ads.AdSizes;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -52,6 +46,8 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.google.ads.consent.ConsentInformation;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.UnityBanners;
 
@@ -71,8 +67,8 @@ public class Home extends BaseActivity {
 
     public AlertDialog dialog;
 
-    public AdMobBanner adMobBanner;
-    public AdMobInterstitial adMobInterstitial;
+    public com.google.android.gms.ads.AdView adMobBanner;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     public AdView facebookBanner;
     public InterstitialAd facebookInterstitial;
@@ -229,7 +225,7 @@ public class Home extends BaseActivity {
     }
 
     public final void loadAdMobAds (String bannerID, String interstitialID){
-        AdMobInitializer.initialize(this);
+        MobileAds.initialize(this);
 
         bannerContainer = findViewById(R.id.container);
         bannerContainer.removeAllViews();
@@ -237,19 +233,19 @@ public class Home extends BaseActivity {
             adMobBanner.destroy();
         }
 
-        adMobBanner = new AdMobBanner(getApplicationContext());
-        adMobBanner.setAdSize(AdSizes.BANNER);
+        adMobBanner = new com.google.android.gms.ads.AdView(getApplicationContext());
+        adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adMobBanner.setAdUnitId(bannerID);
         bannerContainer.addView(adMobBanner);
 
-        AdMobRequest adMobRequest = new AdMobRequest.AdMobRequestBuilder().build();
+        AdRequest adMobRequest = new AdRequest.Builder().build();
         adMobBanner.loadAd(adMobRequest);
 
         adMobBanner.setAdListener(new AdMobBannerListener2(Home.this));
 
-        adMobInterstitial = new AdMobInterstitial(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         adMobInterstitial.setAdUnitId(interstitialID);
-        AdMobRequest adMobRequest2 = new AdMobRequest.AdMobRequestBuilder().build();
+        AdRequest adMobRequest2 = new AdRequest.Builder().build();
         adMobInterstitial.loadAd(adMobRequest2);
 
 

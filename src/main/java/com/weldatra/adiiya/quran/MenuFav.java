@@ -1,11 +1,5 @@
 package com.weldatra.adiiya.quran;
 
-import ads.AdMobRequest;
-import ads.AdSizes;
-import ads.AdMobBanner;
-import ads.AdMobInterstitial;
-import ads.AdMobInitializer;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -39,6 +33,8 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.UnityBanners;
 
@@ -63,8 +59,8 @@ public class MenuFav extends BaseActivity {
         adContainer,
             emptyView;
 
-    public AdMobBanner adMobBanner;
-    public AdMobInterstitial adMobInterstitial;
+    public com.google.android.gms.ads.AdView adMobBanner;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     public AdView facebookBanner;
     public InterstitialAd facebookInterstitial;
@@ -227,7 +223,7 @@ public class MenuFav extends BaseActivity {
 
     public final void loadAdMobAds (String bannerID, String interstitialID){
 
-        AdMobInitializer.initialize( this);
+        MobileAds.initialize( this);
 
         adContainer = findViewById(R.id.container);
         adContainer.removeAllViews();
@@ -235,19 +231,19 @@ public class MenuFav extends BaseActivity {
             adMobBanner.destroy();
         }
 
-        adMobBanner = new AdMobBanner(getApplicationContext());
-        adMobBanner.setAdSize(AdSizes.BANNER);
+        adMobBanner = new com.google.android.gms.ads.AdView(getApplicationContext());
+        adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adMobBanner.setAdUnitId(bannerID);
         adContainer.addView(adMobBanner);
 
-        AdMobRequest adMobRequest = new AdMobRequest.AdMobRequestBuilder().build();
+        AdRequest adMobRequest = new AdRequest.Builder().build();
         adMobBanner.loadAd(adMobRequest);
 
         adMobBanner.setAdListener(new FavAdMobBannerListener(MenuFav.this));
 
-        adMobInterstitial = new AdMobInterstitial(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         adMobInterstitial.setAdUnitId(interstitialID);
-        AdMobRequest adMobRequest2 = new AdMobRequest.AdMobRequestBuilder().build();
+        AdRequest adMobRequest2 = new AdRequest.Builder().build();
         adMobInterstitial.loadAd(adMobRequest2);
 
 

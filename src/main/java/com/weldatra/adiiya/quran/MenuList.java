@@ -1,11 +1,5 @@
 package com.weldatra.adiiya.quran;
 
-import ads.AdMobBanner;
-import ads.AdMobInitializer;
-import ads.AdMobInterstitial;
-import ads.AdMobRequest;
-import ads.AdSizes;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -70,6 +64,8 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.UnityBanners;
@@ -97,8 +93,8 @@ public class MenuList extends BaseActivity  {
     public ImageView backButton;
 
 
-    public AdMobInterstitial admobInterstitial;
-    public AdMobBanner admobBanner;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
+    public com.google.android.gms.ads.AdView admobBanner;
 
     public RelativeLayout adContainer;
 
@@ -735,28 +731,28 @@ public class MenuList extends BaseActivity  {
 
     public final void loadAdMobAds(String admobBannerId, String admobInterstaialId) {
 
-        AdMobInitializer.initialize(this);
+        MobileAds.initialize(this);
 
         adContainer = findViewById(R.id.AdContainer);
         adContainer.removeAllViews();
         if (admobBanner != null) {
             admobBanner.destroy();
         }
-        admobBanner = new AdMobBanner(this.getApplicationContext());
-        admobBanner.setAdSize(AdSizes.BANNER);
+        admobBanner = new com.google.android.gms.ads.AdView(this.getApplicationContext());
+        admobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         admobBanner.setAdUnitId(admobBannerId);
         adContainer.addView(admobBanner);
 
-        admobBanner.loadAd(new AdMobRequest.AdMobRequestBuilder().build());
+        admobBanner.loadAd(new AdRequest.Builder().build());
         admobBanner.setAdListener(new AdMobBannerListener(this));
 
 
 
-        admobInterstitial = new AdMobInterstitial(this);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         admobInterstitial.setAdUnitId(admobInterstaialId);
 
 
-        admobInterstitial.loadAd(new AdMobRequest.AdMobRequestBuilder().build());
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
 
         admobInterstitial.setAdListener(new AdMobInterstitialListener(this));
 

@@ -2,12 +2,6 @@ package com.weldatra.adiiya.quran;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import ads.AdMobBanner;
-import ads.AdMobInitializer;
-import ads.AdMobInterstitial;
-import ads.AdMobRequest;
-import ads.AdSizes;
-
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -61,6 +55,8 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.UnityBanners;
 
@@ -92,8 +88,8 @@ public class Player extends BaseActivity implements View.OnClickListener {
     public boolean muted = false;
     public FavoritesRepository favoritesRepository;
     public RelativeLayout bannerContainer;
-    public AdMobBanner adMobBanner;
-    public AdMobInterstitial adMobInterstitial;
+    public com.google.android.gms.ads.AdView adMobBanner;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public InterstitialAd facebookInterstitial;
     public AdView facebookBanner;
     public TextView titleText;
@@ -924,24 +920,24 @@ public class Player extends BaseActivity implements View.OnClickListener {
 
     public final void initAdMob(String adMobAppId, String adMobInterstitialId) {
 
-        AdMobInitializer.initialize(this);
+        MobileAds.initialize(this);
 
         bannerContainer = findViewById(R.id.bannerContainer);
 
-        adMobBanner = new AdMobBanner(getApplicationContext());
-        adMobBanner.setAdSize(AdSizes.BANNER);
+        adMobBanner = new com.google.android.gms.ads.AdView(getApplicationContext());
+        adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adMobBanner.setAdUnitId(adMobAppId);
         bannerContainer.addView(adMobBanner);
 
-        AdMobRequest adRequest = new AdMobRequest.AdMobRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adMobBanner.loadAd(adRequest);
 
         adMobBanner.setAdListener(new AdMobBannerListener(this));
 
-        adMobInterstitial = new AdMobInterstitial(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         adMobInterstitial.setAdUnitId(adMobInterstitialId);
 
-        adMobInterstitial.loadAd(new AdMobRequest.AdMobRequestBuilder().build());
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
         adMobInterstitial.setAdListener(new AdMobInterstitialListener(this));
     }

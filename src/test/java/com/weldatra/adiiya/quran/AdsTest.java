@@ -19,11 +19,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
-import ads.AdMobBanner;
-import ads.AdMobInterstitial;
-import ads.AdMobListener;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdListener;
 import com.unity3d.ads.UnityAds;
 import common.AdConfig;
 
@@ -40,7 +38,7 @@ public class AdsTest {
 
     @Test
     public void admob() throws Exception {
-        screens(AdConfig.AdNetwork.ADMOB, AdMobBanner.class, 0);
+        screens(AdConfig.AdNetwork.ADMOB, com.google.android.gms.ads.AdView.class, 0);
     }
 
     @Test
@@ -86,11 +84,11 @@ public class AdsTest {
         Field f = (ad == null ? UnityAds.class : ad.getClass()).getDeclaredField("listener");
         f.setAccessible(true);
         Object l = f.get(ad);
-        f.set(ad, l instanceof AdMobListener ? new AdMobListener() {
+        f.set(ad, l instanceof AdListener ? new AdListener() {
             @Override
             public void onAdClosed() {
                 shown++;
-                ((AdMobListener) l).onAdClosed();
+                ((AdListener) l).onAdClosed();
             }
         } : Proxy.newProxyInstance(l.getClass().getClassLoader(), l.getClass().getInterfaces(), (x, m, a) -> {
             shown++;
@@ -102,7 +100,7 @@ public class AdsTest {
         ViewGroup c = a.findViewById(id);
         assertEquals(banner, c.getChildAt(c.getChildCount() - 1).getClass());
         assertEquals(shows, shown);
-        assertTrue(ad instanceof AdMobInterstitial ? ((AdMobInterstitial) ad).isLoaded()
+        assertTrue(ad instanceof com.google.android.gms.ads.InterstitialAd ? ((com.google.android.gms.ads.InterstitialAd) ad).isLoaded()
                 : ad instanceof InterstitialAd ? ((InterstitialAd) ad).isAdLoaded() : UnityAds.isReady(AdConfig.unityInterstitialId));
         assertTrue(a.isFinishing());
     }

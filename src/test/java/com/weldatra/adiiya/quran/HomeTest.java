@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import ads.AdMobBanner;
 import common.AdConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,7 +150,7 @@ public class HomeTest {
     @Test
     public void everyResumeStartsTheAdsAfterConsent() {
         ViewGroup container = home.findViewById(R.id.container);
-        AdMobBanner first = home.adMobBanner;
+        com.google.android.gms.ads.AdView first = home.adMobBanner;
         assertSame(container, first.getParent());
         ctl.pause().resume();
         assertNotSame(first, home.adMobBanner);

@@ -1,20 +1,20 @@
-// Stand-in for the AdMob SDK (not available here): a load fills with a blank ad; show() closes it at once.
-package ads;
+// Stand-in for the Google Mobile Ads SDK, AdMob (not available here): a load fills with a blank ad; show() closes it at once.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class AdMobInterstitial {
+public class InterstitialAd {
 
     private boolean loaded;
-    private AdMobListener listener;
+    private AdListener listener;
 
-    public AdMobInterstitial(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void loadAd(AdMobRequest request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
@@ -22,7 +22,7 @@ public class AdMobInterstitial {
         return loaded;
     }
 
-    public void setAdListener(AdMobListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
