@@ -4,18 +4,17 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
 import com.google.android.material.transformation.FabTransformationBehavior;
-
-import reveal.RevealHost;
 
 public class CircularRevealOverlayListener extends AnimatorListenerAdapter {
 
   public final Drawable overlay;
 
-  public final RevealHost revealHost;
+  public final CircularRevealWidget revealHost;
 
   public final FabTransformationBehavior behavior;
-  public CircularRevealOverlayListener(FabTransformationBehavior behavior, RevealHost revealHost, Drawable overlay) {
+  public CircularRevealOverlayListener(FabTransformationBehavior behavior, CircularRevealWidget revealHost, Drawable overlay) {
     this.behavior = behavior;
     this.revealHost = revealHost;
     this.overlay = overlay;

@@ -15,6 +15,6 @@ public class ExpandEndListener extends AnimatorListenerAdapter {
 
   @Override
   public void onAnimationEnd(Animator animator) {
-    ExpandableTransformationBehavior.a(behavior, null);
+    ExpandableTransformationBehavior.setCurrentAnimation(behavior, null);
   }
 }

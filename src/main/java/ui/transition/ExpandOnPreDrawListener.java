@@ -3,9 +3,8 @@ package ui.transition;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.google.android.material.expandable.ExpandableWidget;
 import com.google.android.material.transformation.ExpandableBehavior;
-
-import expand.Expandable;
 
 public class ExpandOnPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
@@ -15,9 +14,9 @@ public class ExpandOnPreDrawListener implements ViewTreeObserver.OnPreDrawListen
 
   public final int expectedState;
 
-  public final Expandable dependency;
+  public final ExpandableWidget dependency;
 
-  public ExpandOnPreDrawListener(ExpandableBehavior behavior, View child, int expectedState, Expandable dependency) {
+  public ExpandOnPreDrawListener(ExpandableBehavior behavior, View child, int expectedState, ExpandableWidget dependency) {
     this.behavior = behavior;
     this.child = child;
     this.expectedState = expectedState;
@@ -29,8 +28,8 @@ public class ExpandOnPreDrawListener implements ViewTreeObserver.OnPreDrawListen
     this.child.getViewTreeObserver().removeOnPreDrawListener(this);
 
     // Only apply the change if the behavior is still in the state this listener was created for
-    if (ExpandableBehavior.a(behavior) == this.expectedState) {
-      behavior.a((View) dependency, child, dependency.isExpanded(), false);
+    if (ExpandableBehavior.getCurrentState(behavior) == this.expectedState) {
+      behavior.onExpandedStateChange((View) dependency, child, dependency.isExpanded(), false);
     }
 
     return false;

@@ -1,8 +1,8 @@
 package ui.transition;
 
-import motion.BaseTransformation;
+import com.google.android.material.transformation.ExpandableTransformationBehavior;
 
-public class ExpandableTransformationBehaviorImpl extends BaseTransformation {
+public class ExpandableTransformationBehaviorImpl extends ExpandableTransformationBehavior {
 
   public ExpandableTransformationBehaviorImpl() {
   }

@@ -1,8 +1,8 @@
 package ui.transition;
 
-import reveal.BaseReveal;
+import com.google.android.material.transformation.FabTransformationBehavior;
 
-public class FabTransformationBehaviorImpl extends BaseReveal {
+public class FabTransformationBehaviorImpl extends FabTransformationBehavior {
 
   public FabTransformationBehaviorImpl() {
     super();

@@ -13,6 +13,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.expandable.ExpandableWidget;
 import com.google.android.material.transformation.ExpandableTransformationBehavior;
 
 import org.junit.Test;
@@ -20,20 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import expand.Expandable;
-import reveal.RevealHost;
-
 @RunWith(RobolectricTestRunner.class)
 public class TransitionListenersTest {
 
     final Context context = RuntimeEnvironment.getApplication();
 
-    static class Host extends View implements RevealHost, Expandable {
-        RevealState state = new RevealState();
+    static class Host extends View implements CircularRevealWidget, ExpandableWidget {
+        RevealInfo state = new RevealInfo();
         Drawable overlay;
         Host(Context context) { super(context); }
-        public RevealState getRevealInfo() { return state; }
-        public void setRevealInfo(RevealState revealInfo) { state = revealInfo; }
+        public RevealInfo getRevealInfo() { return state; }
+        public void setRevealInfo(RevealInfo revealInfo) { state = revealInfo; }
         public void setCircularRevealOverlayDrawable(Drawable drawable) { overlay = drawable; }
         public boolean isExpanded() { return false; }
     }
@@ -95,14 +94,14 @@ public class TransitionListenersTest {
         ExpandableTransformationBehaviorImpl behavior = new ExpandableTransformationBehaviorImpl();
         AnimatorSet running = new AnimatorSet();
         running.play(ValueAnimator.ofFloat(0f, 1f).setDuration(10000));
-        ExpandableTransformationBehavior.a(behavior, running);
+        ExpandableTransformationBehavior.setCurrentAnimation(behavior, running);
         running.start();
         ValueAnimator ended = ValueAnimator.ofFloat(0f, 1f);
         ended.addListener(new ExpandEndListener(behavior));
         ended.start();
         ended.end();
         // a new change cancels the animation the behaviour still holds: the ended one is no longer held
-        behavior.a(new Host(context), new View(context), true, false);
+        behavior.onExpandedStateChange(new Host(context), new View(context), true, false);
         assertTrue(running.isRunning());
     }
 }

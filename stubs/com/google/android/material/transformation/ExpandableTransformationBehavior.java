@@ -1,5 +1,5 @@
 // Stand-in for Material's ExpandableTransformationBehavior: a change runs one animation on the child
-// (cancelling the one still running), and a(behavior, animation) sets the animation it holds.
+// (cancelling the one still running), and setCurrentAnimation(behavior, animation) sets the animation it holds.
 package com.google.android.material.transformation;
 
 import android.animation.AnimatorSet;
@@ -10,23 +10,23 @@ import ui.transition.ExpandEndListener;
 
 public class ExpandableTransformationBehavior extends ExpandableBehavior {
 
-    private AnimatorSet a;
+    private AnimatorSet currentAnimation;
 
-    public static AnimatorSet a(ExpandableTransformationBehavior behavior, AnimatorSet animation) {
-        return behavior.a = animation;
+    public static AnimatorSet setCurrentAnimation(ExpandableTransformationBehavior behavior, AnimatorSet animation) {
+        return behavior.currentAnimation = animation;
     }
 
     @Override
-    public boolean a(View dependency, View child, boolean expanded, boolean animated) {
-        if (a != null) {
-            a.cancel();
+    public boolean onExpandedStateChange(View dependency, View child, boolean expanded, boolean animated) {
+        if (currentAnimation != null) {
+            currentAnimation.cancel();
         }
-        a = new AnimatorSet();
-        a.play(ObjectAnimator.ofFloat(child, View.ALPHA, expanded ? 1f : 0f));
-        a.addListener(new ExpandEndListener(this));
-        a.start();
+        currentAnimation = new AnimatorSet();
+        currentAnimation.play(ObjectAnimator.ofFloat(child, View.ALPHA, expanded ? 1f : 0f));
+        currentAnimation.addListener(new ExpandEndListener(this));
+        currentAnimation.start();
         if (!animated) {
-            a.end();
+            currentAnimation.end();
         }
         return true;
     }

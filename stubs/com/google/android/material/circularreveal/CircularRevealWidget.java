@@ -1,17 +1,17 @@
 // Stand-in for Material's circular reveal widget: the view that a reveal runs on.
-package reveal;
+package com.google.android.material.circularreveal;
 
 import android.graphics.drawable.Drawable;
 
-public interface RevealHost {
+public interface CircularRevealWidget {
 
-    RevealState getRevealInfo();
+    RevealInfo getRevealInfo();
 
-    void setRevealInfo(RevealState revealInfo);
+    void setRevealInfo(RevealInfo revealInfo);
 
     void setCircularRevealOverlayDrawable(Drawable drawable);
 
-    class RevealState {
+    class RevealInfo {
         public float radius;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Material's expandable widget: the view whose state a behaviour follows.
-package expand;
+package com.google.android.material.expandable;
 
-public interface Expandable {
+public interface ExpandableWidget {
 
     boolean isExpanded();
 }
