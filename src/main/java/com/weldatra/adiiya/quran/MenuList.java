@@ -121,7 +121,7 @@ public class MenuList extends BaseActivity  {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558461);
+        setContentView(R.layout.activity_menu_list);
 
 
         backButton = findViewById(R.id.second_back_icon);
@@ -141,8 +141,8 @@ public class MenuList extends BaseActivity  {
         // Retrieve data from resources using getResources
         Resources resources = getApplicationContext().getResources();
 
-        titles = resources.getStringArray(2130903040);
-        subtitles = resources.getStringArray(2130903041);
+        titles = resources.getStringArray(R.array.surahTitle);
+        subtitles = resources.getStringArray(R.array.surahDesc);
 
 
         menuAdapter = new MenuAdapter(getApplicationContext(),titles , subtitles, repository, items);
@@ -202,9 +202,9 @@ public class MenuList extends BaseActivity  {
             holder.item.setOnClickListener(new ItemClickListener(this, title, subtitle, position));
 
             if (isItemAdded(title, subtitle, position)) {
-                holder.favoriteIcon.setImageResource(2131230812);
+                holder.favoriteIcon.setImageResource(R.drawable.ic_heart_on);
             } else {
-                holder.favoriteIcon.setImageResource(2131230930);
+                holder.favoriteIcon.setImageResource(R.drawable.ic_heart_off);
             }
 
             holder.favoriteIcon.setOnClickListener(new ItemActionListener(this, title, subtitle, position, holder));
@@ -250,7 +250,7 @@ public class MenuList extends BaseActivity  {
 
 
             // Get the path to the ringtone folder on external storage
-            String externalFilesDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(2131689504) + "/" + "ringtone/";
+            String externalFilesDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_folder) + "/" + "ringtone/";
             File externalDir = new File(externalFilesDir);
             if (!externalDir.exists()) {
                 externalDir.mkdirs();
@@ -309,7 +309,7 @@ public class MenuList extends BaseActivity  {
             values.put(MediaStore.MediaColumns.TITLE, file.getName());
             values.put(MediaStore.MediaColumns.SIZE, file.length());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-            values.put(MediaStore.Audio.Media.ARTIST, getString(2131689504));
+            values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_folder));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             values.put(MediaStore.Audio.Media.IS_ALARM, false);
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
@@ -322,7 +322,7 @@ public class MenuList extends BaseActivity  {
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
 
 
-            Toast.makeText(getApplicationContext(), getString(2131689511), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.ringtone_saved), Toast.LENGTH_SHORT).show();
 
         }
 
@@ -332,7 +332,7 @@ public class MenuList extends BaseActivity  {
 
 
             // Get the path to the ringtone folder on external storage
-            String externalFilesDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(2131689504) + "/" + "ringtone/";
+            String externalFilesDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_folder) + "/" + "ringtone/";
             File externalDir = new File(externalFilesDir);
             if (!externalDir.exists()) {
                 externalDir.mkdirs();
@@ -391,7 +391,7 @@ public class MenuList extends BaseActivity  {
             values.put(MediaStore.MediaColumns.TITLE, file.getName());
             values.put(MediaStore.MediaColumns.SIZE, file.length());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-            values.put(MediaStore.Audio.Media.ARTIST, getString(2131689504));
+            values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_folder));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
@@ -404,7 +404,7 @@ public class MenuList extends BaseActivity  {
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, newUri);
 
 
-            Toast.makeText(getApplicationContext(), getString(2131689503), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.alarm_saved), Toast.LENGTH_SHORT).show();
 
         }
 
@@ -414,7 +414,7 @@ public class MenuList extends BaseActivity  {
 
 
             // Get the path to the ringtone folder on external storage
-            String externalFilesDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(2131689504) + "/" + "ringtone/";
+            String externalFilesDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_folder) + "/" + "ringtone/";
             File externalDir = new File(externalFilesDir);
             if (!externalDir.exists()) {
                 externalDir.mkdirs();
@@ -473,7 +473,7 @@ public class MenuList extends BaseActivity  {
             values.put(MediaStore.MediaColumns.TITLE, file.getName());
             values.put(MediaStore.MediaColumns.SIZE, file.length());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-            values.put(MediaStore.Audio.Media.ARTIST, getString(2131689504));
+            values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_folder));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
             values.put(MediaStore.Audio.Media.IS_ALARM, false);
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
@@ -486,18 +486,18 @@ public class MenuList extends BaseActivity  {
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, newUri);
 
 
-            Toast.makeText(getApplicationContext(), getString(2131689577), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.notification_saved), Toast.LENGTH_SHORT).show();
 
         }
 
         public void copyAssetFile(String surah, String assetFileName) {
-            Toast.makeText(getApplicationContext(), getString(2131689524), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.downloading), Toast.LENGTH_SHORT).show();
 
             AssetManager assetManager = this.context.getAssets();
 
 
             // Get the path to the ringtone folder on external storage
-            String externalFilesDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(2131689504) + "/" + "ringtone/";
+            String externalFilesDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_folder) + "/" + "ringtone/";
             File externalDir = new File(externalFilesDir);
             if (!externalDir.exists()) {
                 externalDir.mkdirs();
@@ -555,12 +555,12 @@ public class MenuList extends BaseActivity  {
         public void prepareRingtone(String surah, String assetFileName) {
 
             String fullPath = Environment.getExternalStorageDirectory().getAbsolutePath()
-                    + "/" + getString(2131689504) + "/ringtone/" + surah + ".mp3";
+                    + "/" + getString(R.string.app_folder) + "/ringtone/" + surah + ".mp3";
             File file = new File(fullPath);
 
             if (file.exists()) {
 
-                Toast.makeText(getApplicationContext(), getString(2131689573), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.already_downloaded), Toast.LENGTH_SHORT).show();
 
             } else {
                 copyAssetFile(surah, assetFileName);
@@ -574,7 +574,7 @@ public class MenuList extends BaseActivity  {
             AlertDialog.Builder builder = new AlertDialog.Builder(MenuList.this);
 
             LayoutInflater layoutInflater = MenuList.this.getLayoutInflater();
-            View view = layoutInflater.inflate(2131558477, null);
+            View view = layoutInflater.inflate(R.layout.ringtone_download_menu, null);
             builder.setView(view).setCancelable(true);
             optionsDialog = builder.create();
             optionsDialog.show();

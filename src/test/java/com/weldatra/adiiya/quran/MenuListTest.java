@@ -63,7 +63,7 @@ public class MenuListTest {
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], ((TextView) row(a, i, R.id.item_title)).getText().toString());
             assertEquals(" - " + (i + 1), ((TextView) row(a, i, R.id.item_number)).getText().toString());
-            assertEquals(i == 1 ? 0x7f08005c : 0x7f0800d2, heart(a, i));
+            assertEquals(i == 1 ? R.drawable.ic_heart_on : R.drawable.ic_heart_off, heart(a, i));
         }
         a.findViewById(R.id.second_back_icon).performClick();
         assertTrue(a.isFinishing());
@@ -74,17 +74,17 @@ public class MenuListTest {
         FavoritesRepository store = new FavoritesRepository(app);
         store.add(titles[0], paths[1], 0);
         store.add(titles[0], paths[0], 1);
-        assertEquals(0x7f0800d2, heart(start(), 0));
+        assertEquals(R.drawable.ic_heart_off, heart(start(), 0));
     }
 
     @Test
     public void heartAddsAndRemovesInTheStore() {
         MenuList a = start();
         row(a, 2, R.id.item_favorite).performClick();
-        assertEquals(0x7f08005c, heart(a, 2));
+        assertEquals(R.drawable.ic_heart_on, heart(a, 2));
         assertEquals(titles[2] + paths[2] + 2, new FavoritesRepository(app).getAll().get(0).getKey());
         row(a, 2, R.id.item_favorite).performClick();
-        assertEquals(0x7f0800d2, heart(a, 2));
+        assertEquals(R.drawable.ic_heart_off, heart(a, 2));
         assertTrue(new FavoritesRepository(app).getAll().isEmpty());
     }
 
