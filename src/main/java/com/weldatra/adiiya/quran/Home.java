@@ -22,7 +22,7 @@ import android.widget.Toast;
 import base.BaseActivity;
 
 import common.AdConfig;
-import common.FacebookInterstitialListener2;
+import common.HomeFacebookInterstitialListener;
 import common.ConsentListener;
 import common.ExitDialogNoListener;
 import common.ExitDialogYesListener;
@@ -34,12 +34,12 @@ import common.ExitButtonListener;
 import common.RateButtonListener;
 import common.FavoritesButtonListener;
 import common.ShareButtonListener;
-import common.AdMobBannerListener2;
-import common.AdMobInterstitialListener2;
-import common.FacebookBannerListener2;
+import common.HomeAdMobBannerListener;
+import common.HomeAdMobInterstitialListener;
+import common.HomeFacebookBannerListener;
 import common.RateDialogLaterListener;
-import common.UnityAdsListener2;
-import common.UnityBannerListener2;
+import common.HomeUnityAdsListener;
+import common.HomeUnityBannerListener;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -241,7 +241,7 @@ public class Home extends BaseActivity {
         AdRequest adMobRequest = new AdRequest.Builder().build();
         adMobBanner.loadAd(adMobRequest);
 
-        adMobBanner.setAdListener(new AdMobBannerListener2(Home.this));
+        adMobBanner.setAdListener(new HomeAdMobBannerListener(Home.this));
 
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         adMobInterstitial.setAdUnitId(interstitialID);
@@ -249,7 +249,7 @@ public class Home extends BaseActivity {
         adMobInterstitial.loadAd(adMobRequest2);
 
 
-        adMobInterstitial.setAdListener(new AdMobInterstitialListener2(Home.this));
+        adMobInterstitial.setAdListener(new HomeAdMobInterstitialListener(Home.this));
     }
 
     public final void loadFacebookAds (String bannerID, String interstitialID){
@@ -265,11 +265,11 @@ public class Home extends BaseActivity {
         bannerContainer.addView(facebookBanner);
         facebookBanner.loadAd();
 
-        facebookBanner.setAdListener(new FacebookBannerListener2(Home.this));
+        facebookBanner.setAdListener(new HomeFacebookBannerListener(Home.this));
 
         facebookInterstitial = new InterstitialAd( this, interstitialID);
 
-        facebookInterstitial.setAdListener(new FacebookInterstitialListener2(Home.this));
+        facebookInterstitial.setAdListener(new HomeFacebookInterstitialListener(Home.this));
 
         facebookInterstitial.loadAd();
 
@@ -278,7 +278,7 @@ public class Home extends BaseActivity {
     public final void initUnityAds(String gameID, String bannerID, String interstitialID) {
 
         UnityAds.initialize (this, gameID, AdConfig.testMode);
-        UnityAds.setListener (new UnityAdsListener2(this, interstitialID));
+        UnityAds.setListener (new HomeUnityAdsListener(this, interstitialID));
 
         createUnityBanner(bannerID);
 
@@ -288,7 +288,7 @@ public class Home extends BaseActivity {
         bannerContainer = findViewById(R.id.container);
         bannerContainer.removeAllViews();
 
-        UnityBanners.setBannerListener(new UnityBannerListener2(this, placementId));
+        UnityBanners.setBannerListener(new HomeUnityBannerListener(this, placementId));
 
         UnityBanners.destroy();
         UnityBanners.loadBanner(this, placementId);

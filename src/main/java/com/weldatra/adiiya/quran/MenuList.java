@@ -729,7 +729,7 @@ public class MenuList extends BaseActivity  {
 
     }
 
-    public final void loadAdMobAds(String admobBannerId, String admobInterstaialId) {
+    public final void loadAdMobAds(String admobBannerId, String admobInterstitialId) {
 
         MobileAds.initialize(this);
 
@@ -749,7 +749,7 @@ public class MenuList extends BaseActivity  {
 
 
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        admobInterstitial.setAdUnitId(admobInterstaialId);
+        admobInterstitial.setAdUnitId(admobInterstitialId);
 
 
         admobInterstitial.loadAd(new AdRequest.Builder().build());

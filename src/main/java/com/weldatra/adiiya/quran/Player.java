@@ -40,10 +40,10 @@ import helpers.DelayedRefresh;
 import common.FavoriteItem;
 import common.FavoritesRepository;
 import helpers.InterstitialAdListener;
-import helpers.OptionFourListener;
-import helpers.OptionOneListener;
-import helpers.OptionThreeListener;
-import helpers.OptionTwoListener;
+import helpers.AlarmOptionListener;
+import helpers.CopyOptionListener;
+import helpers.NotificationOptionListener;
+import helpers.RingtoneOptionListener;
 import helpers.PlayerReceiver;
 import helpers.SeekListener;
 import helpers.StartPlaybackRunnable;
@@ -78,7 +78,7 @@ public class Player extends BaseActivity implements View.OnClickListener {
     public ImageView closeButton;
     public TextView currentTimeText, totalTimeText;
     public RelativeLayout controlsLayout;
-    public LinearLayout optionOneLayout, optionTwoLayout, optionThreeLayout, optionFourLayout;
+    public LinearLayout ringtoneOption, alarmOption, notificationOption, copyOption;
     public AlertDialog optionsDialog;
     public SeekBar seekBar;
     public int hours = 0, minutes = 0, seconds = 0;
@@ -519,15 +519,15 @@ public class Player extends BaseActivity implements View.OnClickListener {
         optionsDialog.getWindow()
                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        optionOneLayout = dialogView.findViewById(R.id.RingtoneOption);
-        optionTwoLayout = dialogView.findViewById(R.id.AlarmOption);
-        optionThreeLayout = dialogView.findViewById(R.id.NotificationOption);
-        optionFourLayout = dialogView.findViewById(R.id.CopyOption);
+        ringtoneOption = dialogView.findViewById(R.id.RingtoneOption);
+        alarmOption = dialogView.findViewById(R.id.AlarmOption);
+        notificationOption = dialogView.findViewById(R.id.NotificationOption);
+        copyOption = dialogView.findViewById(R.id.CopyOption);
 
-        optionOneLayout.setOnClickListener(new OptionOneListener(this, title, path));
-        optionTwoLayout.setOnClickListener(new OptionTwoListener(this, title, path));
-        optionThreeLayout.setOnClickListener(new OptionThreeListener(this, title, path));
-        optionFourLayout.setOnClickListener(new OptionFourListener(this, title, path));
+        ringtoneOption.setOnClickListener(new RingtoneOptionListener(this, title, path));
+        alarmOption.setOnClickListener(new AlarmOptionListener(this, title, path));
+        notificationOption.setOnClickListener(new NotificationOptionListener(this, title, path));
+        copyOption.setOnClickListener(new CopyOptionListener(this, title, path));
     }
 
     /* ================= RINGTONES ================= */
@@ -918,7 +918,7 @@ public class Player extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public final void initAdMob(String adMobAppId, String adMobInterstitialId) {
+    public final void initAdMob(String adMobBannerId, String adMobInterstitialId) {
 
         MobileAds.initialize(this);
 
@@ -926,7 +926,7 @@ public class Player extends BaseActivity implements View.OnClickListener {
 
         adMobBanner = new com.google.android.gms.ads.AdView(getApplicationContext());
         adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-        adMobBanner.setAdUnitId(adMobAppId);
+        adMobBanner.setAdUnitId(adMobBannerId);
         bannerContainer.addView(adMobBanner);
 
         AdRequest adRequest = new AdRequest.Builder().build();

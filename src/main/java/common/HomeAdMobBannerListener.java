@@ -4,8 +4,8 @@ import com.google.android.gms.ads.AdListener;
 import com.weldatra.adiiya.quran.Home;
 
 // the banner needs nothing once it is in the screen
-public class AdMobBannerListener2 extends AdListener {
+public class HomeAdMobBannerListener extends AdListener {
 
-    public AdMobBannerListener2(Home home) {
+    public HomeAdMobBannerListener(Home home) {
     }
 }

@@ -6,11 +6,11 @@ import com.unity3d.services.banners.IUnityBannerListener;
 import com.weldatra.adiiya.quran.Home;
 
 // a loaded banner goes into the screen's banner container
-public class UnityBannerListener2 implements IUnityBannerListener {
+public class HomeUnityBannerListener implements IUnityBannerListener {
 
     private final Home home;
 
-    public UnityBannerListener2(Home home, String bannerId) {
+    public HomeUnityBannerListener(Home home, String bannerId) {
         this.home = home;
     }
 

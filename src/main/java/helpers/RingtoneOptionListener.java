@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.weldatra.adiiya.quran.Player;
 
-public class OptionFourListener implements View.OnClickListener {
+public class RingtoneOptionListener implements View.OnClickListener {
 
     private final Player player;
     private final String title;
     private final String path;
 
-    public OptionFourListener(Player player, String title, String path) {
+    public RingtoneOptionListener(Player player, String title, String path) {
         this.player = player;
         this.title = title;
         this.path = path;
@@ -18,7 +18,7 @@ public class OptionFourListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        player.downloadIfMissing(title, path);
+        player.saveRingtone(title, path);
         player.optionsDialog.dismiss();
     }
 }

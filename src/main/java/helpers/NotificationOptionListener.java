@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.weldatra.adiiya.quran.Player;
 
-public class OptionTwoListener implements View.OnClickListener {
+public class NotificationOptionListener implements View.OnClickListener {
 
     private final Player player;
     private final String title;
     private final String path;
 
-    public OptionTwoListener(Player player, String title, String path) {
+    public NotificationOptionListener(Player player, String title, String path) {
         this.player = player;
         this.title = title;
         this.path = path;
@@ -18,7 +18,7 @@ public class OptionTwoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        player.saveAlarm(title, path);
+        player.saveNotificationSound(title, path);
         player.optionsDialog.dismiss();
     }
 }

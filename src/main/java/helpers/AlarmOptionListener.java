@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.weldatra.adiiya.quran.Player;
 
-public class OptionThreeListener implements View.OnClickListener {
+public class AlarmOptionListener implements View.OnClickListener {
 
     private final Player player;
     private final String title;
     private final String path;
 
-    public OptionThreeListener(Player player, String title, String path) {
+    public AlarmOptionListener(Player player, String title, String path) {
         this.player = player;
         this.title = title;
         this.path = path;
@@ -18,7 +18,7 @@ public class OptionThreeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        player.saveNotificationSound(title, path);
+        player.saveAlarm(title, path);
         player.optionsDialog.dismiss();
     }
 }

@@ -5,11 +5,11 @@ import com.unity3d.ads.UnityAds;
 import com.weldatra.adiiya.quran.Home;
 
 // a finished interstitial loads the next one
-public class UnityAdsListener2 implements IUnityAdsListener {
+public class HomeUnityAdsListener implements IUnityAdsListener {
 
     private final String interstitialId;
 
-    public UnityAdsListener2(Home home, String interstitialId) {
+    public HomeUnityAdsListener(Home home, String interstitialId) {
         this.interstitialId = interstitialId;
     }
 

@@ -5,11 +5,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.weldatra.adiiya.quran.Home;
 
 // a closed interstitial loads the next one
-public class AdMobInterstitialListener2 extends AdListener {
+public class HomeAdMobInterstitialListener extends AdListener {
 
     private final Home home;
 
-    public AdMobInterstitialListener2(Home home) {
+    public HomeAdMobInterstitialListener(Home home) {
         this.home = home;
     }
 

@@ -5,9 +5,9 @@ import com.facebook.ads.InterstitialAdListener;
 import com.weldatra.adiiya.quran.Home;
 
 // a dismissed interstitial loads the next one
-public class FacebookInterstitialListener2 implements InterstitialAdListener {
+public class HomeFacebookInterstitialListener implements InterstitialAdListener {
 
-    public FacebookInterstitialListener2(Home home) {
+    public HomeFacebookInterstitialListener(Home home) {
     }
 
     @Override

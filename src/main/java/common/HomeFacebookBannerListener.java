@@ -4,8 +4,8 @@ import com.facebook.ads.AdListener;
 import com.weldatra.adiiya.quran.Home;
 
 // the banner needs nothing once it is in the screen
-public class FacebookBannerListener2 implements AdListener {
+public class HomeFacebookBannerListener implements AdListener {
 
-    public FacebookBannerListener2(Home home) {
+    public HomeFacebookBannerListener(Home home) {
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.weldatra.adiiya.quran.Player;
 
-public class OptionOneListener implements View.OnClickListener {
+public class CopyOptionListener implements View.OnClickListener {
 
     private final Player player;
     private final String title;
     private final String path;
 
-    public OptionOneListener(Player player, String title, String path) {
+    public CopyOptionListener(Player player, String title, String path) {
         this.player = player;
         this.title = title;
         this.path = path;
@@ -18,7 +18,7 @@ public class OptionOneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        player.saveRingtone(title, path);
+        player.downloadIfMissing(title, path);
         player.optionsDialog.dismiss();
     }
 }
