@@ -23,14 +23,14 @@ public class ScrimVisibilityListener extends AnimatorListenerAdapter {
   @Override
   public void onAnimationEnd(Animator animation) {
     if (!expanded) {
-      scrim.setVisibility(4);
+      scrim.setVisibility(View.INVISIBLE);
     }
   }
 
   @Override
   public void onAnimationStart(Animator animation) {
     if (expanded) {
-      scrim.setVisibility(0);
+      scrim.setVisibility(View.VISIBLE);
     }
   }
 }

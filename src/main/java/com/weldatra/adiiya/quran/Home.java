@@ -238,15 +238,13 @@ public class Home extends BaseActivity {
         adMobBanner.setAdUnitId(bannerID);
         bannerContainer.addView(adMobBanner);
 
-        AdRequest adMobRequest = new AdRequest.Builder().build();
-        adMobBanner.loadAd(adMobRequest);
+        adMobBanner.loadAd(new AdRequest.Builder().build());
 
         adMobBanner.setAdListener(new HomeAdMobBannerListener(Home.this));
 
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         adMobInterstitial.setAdUnitId(interstitialID);
-        AdRequest adMobRequest2 = new AdRequest.Builder().build();
-        adMobInterstitial.loadAd(adMobRequest2);
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
 
         adMobInterstitial.setAdListener(new HomeAdMobInterstitialListener(Home.this));
@@ -325,10 +323,9 @@ public class Home extends BaseActivity {
     }
 
     public void ViewAnimation (View v) {
-        v.setScaleX ( (float) 0.9 );
-        v.setScaleY( (float) 0.9 );
-        Handler h = new Handler();
-        h.postDelayed(new ViewAnimationRunnable(Home.this, v), 40);
+        v.setScaleX(0.9f);
+        v.setScaleY(0.9f);
+        new Handler().postDelayed(new ViewAnimationRunnable(Home.this, v), 40);
     }
 
     @Override

@@ -183,10 +183,9 @@ public class MenuFav extends BaseActivity {
 
     public void ViewAnimation(View v) {
 
-        v.setScaleX ( (float) 0.9);
-        v.setScaleY( (float) 0.9 );
-        Handler h = new Handler();
-        h.postDelayed(new ViewAnimationRunnable(MenuFav.this, v), 70);
+        v.setScaleX(0.9f);
+        v.setScaleY(0.9f);
+        new Handler().postDelayed(new ViewAnimationRunnable(MenuFav.this, v), 70);
     }
 
     @Override
@@ -236,15 +235,13 @@ public class MenuFav extends BaseActivity {
         adMobBanner.setAdUnitId(bannerID);
         adContainer.addView(adMobBanner);
 
-        AdRequest adMobRequest = new AdRequest.Builder().build();
-        adMobBanner.loadAd(adMobRequest);
+        adMobBanner.loadAd(new AdRequest.Builder().build());
 
         adMobBanner.setAdListener(new FavAdMobBannerListener(MenuFav.this));
 
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         adMobInterstitial.setAdUnitId(interstitialID);
-        AdRequest adMobRequest2 = new AdRequest.Builder().build();
-        adMobInterstitial.loadAd(adMobRequest2);
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
 
         adMobInterstitial.setAdListener(new FavAdMobInterstitialListener(MenuFav.this));

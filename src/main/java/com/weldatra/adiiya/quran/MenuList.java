@@ -58,15 +58,12 @@ import androidx.core.content.PermissionChecker;
 
 import androidx.core.app.ActivityCompat;
 
-import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
-import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.UnityBanners;
 
@@ -103,12 +100,10 @@ public class MenuList extends BaseActivity  {
     public InterstitialAd facebookInterstitial;
 
     public void ViewAnimation(final View v) {
-        v.setScaleX((float) 0.90);
-        v.setScaleY((float) 0.90);
+        v.setScaleX(0.9f);
+        v.setScaleY(0.9f);
 
-        Handler handler = new Handler();
-        Runnable r = new ViewAnimationRunnable(this,v);
-        handler.postDelayed(r, 70);
+        new Handler().postDelayed(new ViewAnimationRunnable(this, v), 70);
     }
 
     @Override
@@ -539,10 +534,8 @@ public class MenuList extends BaseActivity  {
                 if (out != null) {
                     try {
                         out.close();
-                        Handler handler = new Handler();
-                        Runnable r = new DelayedRunnable(this);
                         if (new File(externalFilesDir + surah + ".mp3").exists()) {
-                            handler.postDelayed(r, 7000);
+                            new Handler().postDelayed(new DelayedRunnable(this), 7000);
                         }
                     } catch (IOException exception) {
                         // NOOP
@@ -715,15 +708,11 @@ public class MenuList extends BaseActivity  {
         facebookBanner = new AdView(this, facebookBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(facebookBanner);
         facebookBanner.loadAd();
-        AdListener adListener = new FacebookBannerListener(this);
-
-        facebookBanner.setAdListener(adListener);
+        facebookBanner.setAdListener(new FacebookBannerListener(this));
 
 
         facebookInterstitial = new InterstitialAd(this, facebookinterAdId);
-        InterstitialAdListener interturnAdListener = new FacebookInterstitialListener(this);
-
-        facebookInterstitial.setAdListener(interturnAdListener);
+        facebookInterstitial.setAdListener(new FacebookInterstitialListener(this));
 
         facebookInterstitial.loadAd();
 
@@ -773,9 +762,7 @@ public class MenuList extends BaseActivity  {
     public final void loadUnityAds(String unityGameId, String unityBannerId, String unityinterAdId) {
 
         UnityAds.initialize(this, unityGameId, AdConfig.testMode);
-        IUnityAdsListener unityAdsListener = new UnityAdsListener(this, unityinterAdId);
-
-        UnityAds.setListener(unityAdsListener);
+        UnityAds.setListener(new UnityAdsListener(this, unityinterAdId));
 
 
         loadUnityBanner(unityBannerId);

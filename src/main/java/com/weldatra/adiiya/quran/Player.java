@@ -192,12 +192,6 @@ public class Player extends BaseActivity implements View.OnClickListener {
             favoriteButton.setImageResource(R.drawable.ic_heart_off);
         }
 
-        if (isFavorite(names, paths, position)) {
-            favoriteButton.setImageResource(R.drawable.ic_heart_on);
-        } else {
-            favoriteButton.setImageResource(R.drawable.ic_heart_off);
-        }
-
         titleText.setText(names);
         updateDownloadIcon(names);
 
@@ -304,8 +298,7 @@ public class Player extends BaseActivity implements View.OnClickListener {
     }
 
     public final int randomIndex(int length) {
-        Random rand = new Random();
-        return rand.nextInt(length);
+        return new Random().nextInt(length);
     }
 
     /* ================= UI HELPERS ================= */
@@ -929,8 +922,7 @@ public class Player extends BaseActivity implements View.OnClickListener {
         adMobBanner.setAdUnitId(adMobBannerId);
         bannerContainer.addView(adMobBanner);
 
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adMobBanner.loadAd(adRequest);
+        adMobBanner.loadAd(new AdRequest.Builder().build());
 
         adMobBanner.setAdListener(new AdMobBannerListener(this));
 
